@@ -139,8 +139,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// This only registers a one-shot receiver. The time estimate is written later, on the main
 		// thread, after onCreate has returned.
 		getBatteryCapacity(percent);
-		// Buckets of ten pick images a1 to a10. 90 reaches the a9 branch because that test runs
-		// first, and any value outside 0 to 100 falls through to a10.
+		// Buckets of ten pick images a1 to a10, with 90 to 100 on a10; any value outside 0 to 100
+		// falls through to a10.
 		if (percent >= 0 && percent < 10) {
 
 			Drawable draDrawable = null;
@@ -191,7 +191,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			draDrawable = getResources().getDrawable(R.drawable.a8);
 
 			imgView.setImageDrawable(draDrawable);
-		} else if (percent >= 80 && percent <= 90) {
+		} else if (percent >= 80 && percent < 90) {
 			Drawable draDrawable = null;
 			ImageView imgView = (ImageView) findViewById(R.id.imagesChanged);
 			draDrawable = getResources().getDrawable(R.drawable.a9);

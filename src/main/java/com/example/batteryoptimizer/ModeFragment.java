@@ -137,7 +137,6 @@ public class ModeFragment extends Fragment {
 							"setMobileDataEnabled", new Class[] { Boolean.TYPE });
 				} catch (Exception e) {
 				}
-				iMthd.setAccessible(false);
 				if (prolong_mode.isChecked()) {
 					Alarm_mode.setChecked(false);
 					Normal_mode.setChecked(false);
@@ -470,7 +469,6 @@ public class ModeFragment extends Fragment {
 											new Class[] { Boolean.TYPE });
 						} catch (Exception e) {
 						}
-						iMthd.setAccessible(false);
 						if (Data_prompt.isChecked()) {
 							try {
 								iMthd.invoke(iMgr, true);
@@ -577,7 +575,7 @@ public class ModeFragment extends Fragment {
 							sendBroadcast(intent);
 						} else {
 							// disable gps
-							intent.putExtra("diabled", false);
+							intent.putExtra("enabled", false);
 							sendBroadcast(intent);
 						}
 					}
@@ -600,10 +598,11 @@ public class ModeFragment extends Fragment {
 			}
 
 			private void sendBroadcast(Intent intent) {
+				getActivity().sendBroadcast(intent);
 			}
 
 			private ContentResolver getContentResolver() {
-				return null;
+				return getActivity().getContentResolver();
 			}
 		});
 		return rootView;

@@ -74,9 +74,8 @@ public class ChargingFragment extends Fragment {
 				charging_image.setImageDrawable(drawable);
 				i++;
 				
-				// Each 10-point band takes 15 minutes off, from 180 at 0–9% down to 75 at 70–79%.
-				// Exactly 90% takes the 50min branch because it is tested first. Values outside
-				// 0–100 show 0min.
+				// Each 10-point band takes 15 minutes off, from 180 at 0–9% down to 75 at 70–79%,
+				// then 50min at 80–89% and 25min at 90–100%. Values outside 0–100 show 0min.
 				if (percent >= 0 && percent < 10) {
 					charging_time.setText("180min");
 				} else if (percent >= 10 && percent < 20) {
@@ -93,7 +92,7 @@ public class ChargingFragment extends Fragment {
 					charging_time.setText("90min");
 				} else if (percent >= 70 && percent < 80) {
 					charging_time.setText("75min");
-				} else if (percent >= 80 && percent <= 90) {
+				} else if (percent >= 80 && percent < 90) {
 					charging_time.setText("50min");
 				} else if (percent >= 90 && percent <= 100) {
 					charging_time.setText("25min");

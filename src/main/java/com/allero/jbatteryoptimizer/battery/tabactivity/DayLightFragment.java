@@ -59,7 +59,7 @@ public class DayLightFragment extends Fragment {
 				// daylight_preference is set at the end of onCreateView, before any click can
 				// arrive.
 				SharedPreferences.Editor editor = daylight_preference.edit();
-				editor.putBoolean("tgpref", onff.isChecked());
+				editor.putBoolean("daylight", onff.isChecked());
 				editor.commit();
 
 				ConnectivityManager dataManager;
@@ -75,7 +75,6 @@ public class DayLightFragment extends Fragment {
 				} catch (Exception Ex) {
 					// Do nothing
 				}
-				dataMtd.setAccessible(false);
 				if (onff.isChecked()) {
 					Toast.makeText(getActivity(),
 							"Day Light Feature Enabled", Toast.LENGTH_SHORT)
@@ -91,7 +90,7 @@ public class DayLightFragment extends Fragment {
 						wifiManager.setWifiEnabled(false);
  
 					}
-					catch (java.lang.IllegalArgumentException e) {
+					catch (RuntimeException e) {
 						onff.setChecked(false);
 					} catch (IllegalAccessException e) 
 					{
@@ -121,7 +120,7 @@ public class DayLightFragment extends Fragment {
 		// but setChecked does not fire OnClickListener, so restoring the state makes no data or
 		// Wi-Fi calls.
 		daylight_preference = getActivity().getPreferences(Context.MODE_MULTI_PROCESS);
-		Boolean tgpref = daylight_preference.getBoolean("tgpref", false);
+		Boolean tgpref = daylight_preference.getBoolean("daylight", false);
 		onff.setChecked(tgpref);
 		return rootView;
 	}
