@@ -492,6 +492,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The user may have left the screen during the delay; a finished activity's
+				// window can no longer show a dialog.
+				if (isFinishing()) {
+					return;
+				}
 
 				View promp_view = LayoutInflater.from(context).inflate(
 						R.layout.battery_optimize_timeleft, null);
@@ -501,9 +506,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				ab.setView(promp_view);
 
-				// The process list is read again after the kills. Its size is shown as the
-				// optimized count, while listsize, taken before the kills, is shown as the running
-				// count.
+				// The process list is read again after the kills. listsize, taken before the kills,
+				// is shown as the running count, and the difference as the optimized count.
 				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningAppProcessInfo> runAppList = activityManager
 						.getRunningAppProcesses();
@@ -521,19 +525,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				list_running_apps_count.setText(String.valueOf(listsize));
 				list_optimized_apps_count
-						.setText(String.valueOf(killedappssize));
+						.setText(String.valueOf(listsize - killedappssize));
 
 				list_installed_prompt = new ListInstalledApps();
 				int list_installed_prompt_count = ListInstalledApps.a;
 
-				// Each dialog adds 30 minutes. Past 60, the hour count goes up by one and the
-				// minutes are set to 13. For example, 2h 45m gives 75, which becomes 3h 13m, while
-				// 2h 20m becomes 2h 50m. Exactly 60 is not rolled over.
+				// Each dialog adds 30 minutes. From 60 on, the hour count goes up by one and the
+				// minutes keep the excess. For example, 2h 45m gives 75, which becomes 3h 15m, while
+				// 2h 20m becomes 2h 50m.
 				decimal_count_prompt = decimal_count_prompt + 30;
 
-				if (decimal_count_prompt > 60) {
+				if (decimal_count_prompt >= 60) {
 					count_whole_no_prompt++;
-					decimal_count_prompt = 13;
+					decimal_count_prompt = decimal_count_prompt - 60;
 
 					enhanced_optimize_time.setText(String
 							.valueOf(count_whole_no_prompt)
@@ -551,8 +555,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				list_installed_apps.setText(String
 						.valueOf(list_installed_prompt_count));
-				// Not cancelable, so only the two buttons close it. The 30 minutes were already
-				// added above, so Cancel does not take them back.
+				// Not cancelable, so only the two buttons close it. Cancel takes back the 30 minutes
+				// added above.
 				ab.setCancelable(false);
 				ab.setNegativeButton("Cancel",
 						new DialogInterface.OnClickListener() {
@@ -560,6 +564,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									int which) {
 
 								dialog.cancel();
+								if (decimal_count_prompt < 30) {
+									count_whole_no_prompt--;
+									decimal_count_prompt = decimal_count_prompt + 30;
+								} else {
+									decimal_count_prompt = decimal_count_prompt - 30;
+								}
 								Toast.makeText(getApplicationContext(),
 										"Optimization Cancelled",
 										Toast.LENGTH_LONG).show();
@@ -605,10 +615,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				float tempTwo = (float) temp / 10;
 				System.out.println("float value" + tempTwo);
 
-				// The voltage extra is in millivolts. Integer division happens before the float
-				// assignment, so 4185 gives 4.0 volts.
+				// The voltage extra is in millivolts, so 4185 gives 4.185 volts.
 				voltage = (int) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
-						0) / 1000;
+						0) / 1000f;
 				System.out.println("float value" + voltage);
 
 			}
@@ -635,7 +644,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				float tempTwo = (float) temp / 10;
 				System.out.println("float value" + tempTwo);
 				voltage = (int) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
-						0) / 1000;
+						0) / 1000f;
 				System.out.println("float value" + voltage);
 
 				Object mPowerProfile = null;
@@ -669,7 +678,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 					// Worked example with capacity 3000, percent1 45 and voltage 4: enduranceTime
 					// = 30, current_capacity = 1350, the divisor = 3000 / 24 + 4 = 129, and
-					// time_calculation = 10.4651..., which is shown as "10h 46m".
+					// time_calculation = 10.4651..., which is shown as "10h 28m".
 					enduranceTime = batteryCapcity / 100;
 					System.out.println("endurance initial:" + enduranceTime);
 					System.out.println("endurance percent:" + percent1);
@@ -706,26 +715,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					System.out.println("Taking dot one decimal values::;" + str3);
 					// The character at index 2 is "." exactly when the hours have two digits, so
 					// that case is checked first. With one digit, the "." is at index 1; for
-					// 9.3023 the result is "9h 30m". With three or more digits neither test
+					// 9.3023 the result is "9h 18m". With three or more digits neither test
 					// matches and nothing is written.
 					if (str1.startsWith(".")) {
 						str1 = str1.substring(1);
 						System.out.println(str1);
-						// The first two fractional digits are used directly as minutes, not scaled
-						// by 60: .4651 hours is shown as 46m. A result with only one fractional
-						// digit, such as 9.5, throws here and is caught below.
-						String str2 = str1.substring(0, 2);
+						// The first two fractional digits are hundredths of an hour, scaled by 60
+						// to minutes: .4651 hours is shown as 28m. A single digit, as in 9.5, counts
+						// as 50 hundredths.
+						String str2 = (str1 + "0").substring(0, 2);
 						System.out.println(str2);
 						int convert_decimal_INt;
-						convert_decimal_INt = Integer.valueOf(str2);
+						convert_decimal_INt = (int) Math.round(Integer.valueOf(str2) * 0.6);
 						decimal_count_prompt = convert_decimal_INt;
 
 						int change_whole_no;
 						count_whole_no_prompt = Integer.valueOf(whole_no);
 
-						// Above 60, the text shows the unchanged hours with 2 minutes, and
-						// overall_time_left is not updated. decimal_count_prompt still holds the
-						// unclamped value read above.
+						// The scaled minutes are at most 59, so this branch is not taken.
 						if (convert_decimal_INt > 60) {
 
 							System.out.println(convert_decimal_INt);
@@ -757,10 +764,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					} else if (str3.startsWith(".")) {
 						str3 = str3.substring(1);
 						System.out.println(str3);
-						String str4 = str3.substring(0, 2);
+						String str4 = (str3 + "0").substring(0, 2);
 						System.out.println("taking one decimal:" + str4);
 						int convert_decimal_value;
-						convert_decimal_value = Integer.valueOf(str4);
+						convert_decimal_value = (int) Math.round(Integer.valueOf(str4) * 0.6);
 						decimal_count_prompt = convert_decimal_value;
 
 						int change_whole_no;

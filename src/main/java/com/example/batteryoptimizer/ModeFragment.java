@@ -163,11 +163,11 @@ public class ModeFragment extends Fragment {
 					}
 				} else {
 					try {
-						iMthd.invoke(iMgr, false);
+						iMthd.invoke(iMgr, true);
 					} catch (Exception e) {
 						prolong_mode.setChecked(true);
 						Toast.makeText(getActivity(),
-								"Error Disabling Data connection",
+								"Error Enabling Data connection",
 								Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -479,9 +479,9 @@ public class ModeFragment extends Fragment {
 														// 1: Wi-Fi
 								return;
 							} catch (Exception e) {
-								prolong_mode.setChecked(true);
+								Data_prompt.setChecked(false);
 								Toast.makeText(getActivity(),
-										"Error Disabling Data connection",
+										"Error Enabling Data connection",
 										Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -491,49 +491,50 @@ public class ModeFragment extends Fragment {
 										"Data connection Disabled",
 										Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
-								prolong_mode.setChecked(true);
+								Data_prompt.setChecked(true);
 								Toast.makeText(getActivity(),
 										"Error Disabling Data connection",
 										Toast.LENGTH_SHORT).show();
 							}
 						}
+					}
+				});
+				screen_out_prompt.setOnClickListener(new OnClickListener() {
 
-						screen_out_prompt.setOnClickListener(new OnClickListener() {
-
-							@Override
-							public void onClick(View arg0) {
-								System.out.println("11111111111111");
-								System.out.println("123123123123");
-								// Maps the index to milliseconds: 0 is 15 s, 1 is 30 s, 2 is 1
-								// min, 3 is 2 min, 4 is 10 min and 5 is 30 min. Any other index
-								// leaves -1.
-								int time = -1;
-								switch (screenOffTimeout) {
-								case 0:
-									time = 15000;
-									break;
-								case 1:
-									time = 30000;
-									break;
-								case 2:
-									time = 60000;
-									break;
-								case 3:
-									time = 120000;
-									break;
-								case 4:
-									time = 600000;
-									break;
-								case 5:
-									time = 1800000;
-									break;
-								}
-								// SCREEN_OFF_TIMEOUT is in milliseconds, hence the values above.
-								Settings.System.putInt(getContentResolver(),
-										Settings.System.SCREEN_OFF_TIMEOUT,
-										time);
-							}
-						});
+					@Override
+					public void onClick(View arg0) {
+						System.out.println("11111111111111");
+						System.out.println("123123123123");
+						// Maps the index to milliseconds: 0 is 15 s, 1 is 30 s, 2 is 1
+						// min, 3 is 2 min, 4 is 10 min and 5 is 30 min. Any other index
+						// leaves -1.
+						int time = -1;
+						switch (screenOffTimeout) {
+						case 0:
+							time = 15000;
+							break;
+						case 1:
+							time = 30000;
+							break;
+						case 2:
+							time = 60000;
+							break;
+						case 3:
+							time = 120000;
+							break;
+						case 4:
+							time = 600000;
+							break;
+						case 5:
+							time = 1800000;
+							break;
+						}
+						// Each tap moves on to the next of the six timeouts.
+						screenOffTimeout = (screenOffTimeout + 1) % 6;
+						// SCREEN_OFF_TIMEOUT is in milliseconds, hence the values above.
+						Settings.System.putInt(getContentResolver(),
+								Settings.System.SCREEN_OFF_TIMEOUT,
+								time);
 					}
 				});
 				wifi_prompt.setOnClickListener(new OnClickListener() {
@@ -627,9 +628,8 @@ public class ModeFragment extends Fragment {
 				float tempTwo = temp / 10.0F;
 
 				System.out.println("float value" + tempTwo);
-				// The extra is in millivolts and the division is done on ints, so 4180 becomes 4.0
-				// before it is stored in the float.
-				voltage = intent.getIntExtra("voltage", 0) / 1000;
+				// The extra is in millivolts, so 4180 becomes 4.18.
+				voltage = intent.getIntExtra("voltage", 0) / 1000f;
 				System.out.println("float value" + voltage);
 				System.out.println("checking...........");
 				Object mPowerProfile = null;
@@ -672,36 +672,32 @@ public class ModeFragment extends Fragment {
 							+ voltage;
 					double time_calculation = current_capacity
 							/ discharge_multi_voltage;
-					// Only the first two characters are kept as hours, so the parsing below works
-					// only when the integer part has exactly two digits: 11.627 gives "11".
+					// The characters before the "." are kept as hours: 11.627 gives "11".
 					String whole_no = String.valueOf(time_calculation)
-							.substring(0, 2);
+							.substring(0, String.valueOf(time_calculation).indexOf('.'));
 					System.out.println(whole_no);
 					String decimal_no = String.valueOf(time_calculation);
 					String decimal_counting;
 					String decimal_take_counting;
 					System.out.println(new StringBuilder("str")
 							.append(decimal_no).toString());
-					// Dropping two characters leaves a string that starts with "." only for a
-					// two-digit integer part. For 9.53 or 123.4 the block below is skipped and the
-					// fields keep their earlier values.
-					String str1 = decimal_no.substring(2);
+					// Dropping the hours leaves the string from the ".".
+					String str1 = decimal_no.substring(whole_no.length());
 					System.out.println(new StringBuilder("str1")
 							.append(str1).toString());
 					if (str1.startsWith(".")) {
 						decimal_counting = str1.substring(1);
 						System.out.println(decimal_counting);
-						// At least two fractional digits are needed. 11.5 leaves "5", so substring
-						// throws and control lands in the catch below.
-						decimal_take_counting = decimal_counting.substring(0,
+						// A single fractional digit, as in 11.5, counts as 50 hundredths.
+						decimal_take_counting = (decimal_counting + "0").substring(0,
 								2);
 						System.out.println(decimal_take_counting);
-						// The first two fractional digits are used directly as minutes, not scaled
-						// by 60: 11.627 gives 62.
-						int count_decimal = Integer
-								.valueOf(decimal_take_counting);
-						// Both prompt fields are set before the 60 check, so they update in either
-						// branch.
+						// The first two fractional digits are hundredths of an hour, scaled by 60
+						// to minutes: 11.627 gives 37.
+						int count_decimal = (int) Math.round(Integer
+								.valueOf(decimal_take_counting) * 0.6);
+						// Both prompt fields are set before the 60 check. The scaled minutes are at
+						// most 59, so the first branch is not taken.
 						decimal_count_prompt = count_decimal;
 						count_whole_no_prompt = Integer.valueOf(whole_no);
 

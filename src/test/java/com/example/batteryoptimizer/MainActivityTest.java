@@ -3,6 +3,7 @@ package com.example.batteryoptimizer;
 import static com.example.batteryoptimizer.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +61,13 @@ public class MainActivityTest {
 		MainActivity activity = Phone.start();
 		assertEquals("45%", text(activity.getWindow().getDecorView(), R.id.battery_percentage));
 		assertEquals(R.drawable.a5, image(activity, R.id.imagesChanged));
-		assertEquals("9h\t2m", text(activity.getWindow().getDecorView(),
+		assertEquals("9h\t51m", text(activity.getWindow().getDecorView(),
 				R.id.time_left_optimize_text));
 		assertEquals(R.drawable.apps, image(activity, R.id.apps_icon_mainactivity));
 		assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
+		Phone.battery(90, 0, 4000);
+		assertEquals("19h\t42m", text(Phone.start().getWindow().getDecorView(),
+				R.id.time_left_optimize_text));
 	}
 
 	@Test
@@ -113,14 +117,16 @@ public class MainActivityTest {
 		RunningAppProcessInfo own = new RunningAppProcessInfo(activity.getPackageName(),
 				Process.myPid(), null);
 		RunningAppProcessInfo other = new RunningAppProcessInfo("com.other", 4242, null);
-		shadowOf(am).setProcesses(Arrays.asList(own, other));
+		RunningAppProcessInfo third = new RunningAppProcessInfo("com.third", 4343, null);
+		shadowOf(am).setProcesses(Arrays.asList(own, other, third));
 		PackageManager pm = activity.getPackageManager();
 		int installed = pm.getInstalledApplications(0).size();
 
 		Phone.tap(screen, R.id.optimize_battery);
 		assertTrue(ShadowProcess.wasKilled(4242));
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		assertEquals("com.other", shadowOf(am).getBackgroundPackage());
+		assertTrue(ShadowProcess.wasKilled(4343));
+		assertEquals("com.third", shadowOf(am).getBackgroundPackage());
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		shadowOf(am).setProcesses(Arrays.asList(own));
 		shadowOf(pm).addPackage("com.installed.later");
@@ -128,21 +134,26 @@ public class MainActivityTest {
 
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(String.valueOf(installed + 1), text(dialog, R.id.list_installed_apps));
-		assertEquals("2", text(dialog, R.id.list_running_apps_count));
-		assertEquals("1", text(dialog, R.id.list_optimized_apps_count));
-		assertEquals("10h\t13m", text(dialog, R.id.enhanced_optimize_time));
+		assertEquals("3", text(dialog, R.id.list_running_apps_count));
+		assertEquals("2", text(dialog, R.id.list_optimized_apps_count));
+		assertEquals("10h\t21m", text(dialog, R.id.enhanced_optimize_time));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Phone.idle();
-		assertEquals("10h\t13m", text(screen, R.id.time_left_optimize_text));
+		assertEquals("10h\t21m", text(screen, R.id.time_left_optimize_text));
 
 		Phone.tap(screen, R.id.optimize_battery);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("10h\t43m", text(dialog, R.id.enhanced_optimize_time));
+		assertEquals("10h\t51m", text(dialog, R.id.enhanced_optimize_time));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Phone.idle();
-		assertEquals("10h\t13m", text(screen, R.id.time_left_optimize_text));
+		assertEquals("10h\t21m", text(screen, R.id.time_left_optimize_text));
 		assertEquals("Optimization Cancelled", ShadowToast.getTextOfLatestToast());
+
+		Phone.tap(screen, R.id.optimize_battery);
+		activity.finish();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

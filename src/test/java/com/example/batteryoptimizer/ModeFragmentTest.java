@@ -112,12 +112,14 @@ public class ModeFragmentTest {
 			assertEquals("android.location.GPS_ENABLED_CHANGE", gps.getAction());
 			assertEquals(on, gps.getBooleanExtra("enabled", !on));
 		}
-		Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+		for (int timeout : new int[] { 15000, 30000 }) {
+			Phone.tap(dialog, R.id.screen_out_prompt1);
+			assertEquals(timeout, Settings.System.getInt(activity.getContentResolver(),
+					Settings.System.SCREEN_OFF_TIMEOUT));
+		}
 		Phone.tap(dialog, R.id.Data_prompt1);
-		assertEquals("Error Disabling Data connection", ShadowToast.getTextOfLatestToast());
-		Phone.tap(dialog, R.id.screen_out_prompt1);
-		assertEquals(15000, Settings.System.getInt(activity.getContentResolver(),
-				Settings.System.SCREEN_OFF_TIMEOUT));
+		assertEquals("Error Enabling Data connection", ShadowToast.getTextOfLatestToast());
+		assertFalse(((ToggleButton) dialog.findViewById(R.id.Data_prompt1)).isChecked());
 	}
 
 	@Test
@@ -127,9 +129,14 @@ public class ModeFragmentTest {
 				.findFragmentByTag("android:switcher:" + R.id.view_pager + ":4");
 		modes.getBatteryCapacity(46);
 		Phone.idle();
-		assertEquals("10h\t7m", modes.overall_time_left);
+		assertEquals("10h\t2m", modes.overall_time_left);
 		assertEquals(10, modes.count_whole_no_prompt);
-		assertEquals(7, modes.decimal_count_prompt);
+		assertEquals(2, modes.decimal_count_prompt);
+		modes.getBatteryCapacity(45);
+		Phone.idle();
+		assertEquals("9h\t49m", modes.overall_time_left);
+		assertEquals(9, modes.count_whole_no_prompt);
+		assertEquals(49, modes.decimal_count_prompt);
 	}
 
 	@Test
@@ -141,8 +148,9 @@ public class ModeFragmentTest {
 		Phone.tap(screen, R.id.day_toggle);
 		assertTrue(text(screen, R.id.day_light_description).startsWith("IT STABILIZE"));
 		assertFalse(day.isChecked());
-		assertTrue(activity.getPreferences(0).getBoolean("daylight", false));
+		assertFalse(activity.getPreferences(0).getBoolean("daylight", true));
 
+		activity.getPreferences(0).edit().putBoolean("daylight", true).commit();
 		modesPage();
 		Phone.tap(screen, R.id.day_night);
 		day = (ToggleButton) screen.findViewById(R.id.day_toggle);
@@ -151,6 +159,6 @@ public class ModeFragmentTest {
 		Phone.tap(screen, R.id.day_toggle);
 		assertEquals("IT ACTS LIKE A NORMAL MODE", text(screen, R.id.day_light_description));
 		assertTrue(day.isChecked());
-		assertFalse(activity.getPreferences(0).getBoolean("daylight", true));
+		assertTrue(activity.getPreferences(0).getBoolean("daylight", false));
 	}
 }

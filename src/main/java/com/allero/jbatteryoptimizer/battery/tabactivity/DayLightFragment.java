@@ -83,8 +83,8 @@ public class DayLightFragment extends Fragment {
 							+ "\n" + "ENHANCMENT TIME";
 					toggle_description.setText(desciption);
  
-					// The preference was committed above, so setting the toggle back on failure
-					// leaves the saved value unchanged.
+					// On failure the toggle is set back, and the state saved at the end of
+					// onClick follows it.
 					try {
 						dataMtd.invoke(dataManager, false);
 						wifiManager.setWifiEnabled(false);
@@ -106,7 +106,8 @@ public class DayLightFragment extends Fragment {
 						String desciption = "IT ACTS LIKE A NORMAL MODE";
 						toggle_description.setText(desciption);
 						
-						dataMtd.invoke(dataManager, false);
+						dataMtd.invoke(dataManager, true);
+						wifiManager.setWifiEnabled(true);
 
 					} catch (Exception ex) {
 						// Any failure in the off branch sets the toggle back on.
@@ -114,6 +115,7 @@ public class DayLightFragment extends Fragment {
 
 					}
 				}
+				editor.putBoolean("daylight", onff.isChecked()).commit();
 			}
 		});
 		// getPreferences gives a file private to the hosting activity. The listener is set above,
