@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -475,8 +476,7 @@ public class ModeFragment extends Fragment {
 								Toast.makeText(getActivity(),
 										"Data connection enabled",
 										Toast.LENGTH_SHORT).show();
-								iMgr.getNetworkInfo(0); // 0: Mobile data
-														// 1: Wi-Fi
+								iMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 								return;
 							} catch (Exception e) {
 								Data_prompt.setChecked(false);
@@ -623,13 +623,12 @@ public class ModeFragment extends Fragment {
 				// body once.
 				context.unregisterReceiver(this);
 
-				int temp = intent.getIntExtra("temperature", 0); // in
-																	// Celsius*10
+				int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0); // in Celsius*10
 				float tempTwo = temp / 10.0F;
 
 				System.out.println("float value" + tempTwo);
 				// The extra is in millivolts, so 4180 becomes 4.18.
-				voltage = intent.getIntExtra("voltage", 0) / 1000f;
+				voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f;
 				System.out.println("float value" + voltage);
 				System.out.println("checking...........");
 				Object mPowerProfile = null;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class BatteryDataFragment extends Fragment{
 				// registration.
 				context.unregisterReceiver(this);
 				
-				int temperature_1 = intent.getIntExtra("temperature", 0);
+				int temperature_1 = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 				// The extra is in tenths of a degree Celsius: 305 becomes 30.5°C; a missing extra
 				// shows 0.0°C.
 				float quotient = (float) temperature_1 / 10;
@@ -80,7 +81,7 @@ public class BatteryDataFragment extends Fragment{
 				temperature.setText(""+quotient+"\u00B0C");
 				
 				// The extra is in millivolts: 4123 becomes 4.123V.
-				float voltage_1 = intent.getIntExtra("voltage", 0) / 1000.0F; // Makes V
+				float voltage_1 = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000.0F; // Makes V
 				
 				voltage.setText(voltage_1+"V");
 

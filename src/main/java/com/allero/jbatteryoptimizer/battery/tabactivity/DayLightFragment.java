@@ -65,7 +65,7 @@ public class DayLightFragment extends Fragment {
 				ConnectivityManager dataManager;
 				dataManager = (ConnectivityManager) getActivity()
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				registerReceiver(new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"));
+				registerReceiver(new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 				wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
 				// setMobileDataEnabled is a hidden API, reached through reflection
 				Method dataMtd = null;
