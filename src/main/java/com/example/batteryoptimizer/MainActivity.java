@@ -616,7 +616,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				System.out.println("float value" + tempTwo);
 
 				// The voltage extra is in millivolts, so 4185 gives 4.185 volts.
-				voltage = (int) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
+				voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
 						0) / 1000f;
 				System.out.println("float value" + voltage);
 
@@ -643,7 +643,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						0);
 				float tempTwo = (float) temp / 10;
 				System.out.println("float value" + tempTwo);
-				voltage = (int) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
+				voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,
 						0) / 1000f;
 				System.out.println("float value" + voltage);
 
@@ -683,19 +683,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					System.out.println("endurance initial:" + enduranceTime);
 					System.out.println("endurance percent:" + percent1);
 
-					endurancebattery = (double) percent1 * 0.01;
+					endurancebattery = percent1 * 0.01;
 
-					double discharge_chargeTime = (double) batteryCapcity / 24;
+					double discharge_chargeTime = batteryCapcity / 24;
 					System.out
 							.println("discharge_chageTime:" + discharge_chargeTime);
 
-					double current_capacity = (double) enduranceTime
+					double current_capacity = enduranceTime
 							* percent1;
 
 					double discharge_multi_voltage = discharge_chargeTime
 							+ voltage;
 
-					double time_calculation = (double) current_capacity
+					double time_calculation = current_capacity
 							/ discharge_multi_voltage;
 
 					System.out.println("time_calculation:" + time_calculation);
@@ -729,17 +729,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						convert_decimal_INt = (int) Math.round(Integer.valueOf(str2) * 0.6);
 						decimal_count_prompt = convert_decimal_INt;
 
-						int change_whole_no;
 						count_whole_no_prompt = Integer.valueOf(whole_no);
 
 						// The scaled minutes are at most 59, so this branch is not taken.
 						if (convert_decimal_INt > 60) {
 
 							System.out.println(convert_decimal_INt);
-
-							change_whole_no = Integer.valueOf(whole_no);
-
-							change_whole_no = change_whole_no + 1;
 
 							convert_decimal_INt = 2;
 							time_left.setText(whole_no + "h" + "\t"
@@ -770,17 +765,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						convert_decimal_value = (int) Math.round(Integer.valueOf(str4) * 0.6);
 						decimal_count_prompt = convert_decimal_value;
 
-						int change_whole_no;
 						count_whole_no_prompt = Integer.valueOf(whole_no_one);
 
 						if (convert_decimal_value > 60) {
 
 							System.out.println("Convert decimal "
 									+ convert_decimal_value);
-
-							change_whole_no = Integer.valueOf(whole_no_one);
-
-							change_whole_no = change_whole_no + 1;
 
 							convert_decimal_value = 2;
 							time_left.setText(whole_no_one + "h" + "\t"

@@ -135,7 +135,7 @@ public class ModeFragment extends Fragment {
 				// method
 				try {
 					iMthd = ConnectivityManager.class.getDeclaredMethod(
-							"setMobileDataEnabled", new Class[] { Boolean.TYPE });
+							"setMobileDataEnabled", Boolean.TYPE);
 				} catch (Exception e) {
 				}
 				if (prolong_mode.isChecked()) {
@@ -467,7 +467,7 @@ public class ModeFragment extends Fragment {
 						try {
 							iMthd = ConnectivityManager.class
 									.getDeclaredMethod("setMobileDataEnabled",
-											new Class[] { Boolean.TYPE });
+											Boolean.TYPE);
 						} catch (Exception e) {
 						}
 						if (Data_prompt.isChecked()) {
@@ -654,8 +654,7 @@ public class ModeFragment extends Fragment {
 							.getMethod("getAveragePower", String.class)
 							.invoke(mPowerProfile, "battery.capacity");
 					String batteryCapString = String.valueOf(batteryCapcity);
-					System.out.println(new StringBuilder("aasdfasdFASD")
-							.append(batteryCapString).toString());
+					System.out.println("aasdfasdFASD" + batteryCapString);
 					// This is the capacity per one percent: 3000 gives 30.
 					enduranceTime = batteryCapcity / 100;
 					System.out.println("endurance initial:" + enduranceTime);
@@ -678,12 +677,10 @@ public class ModeFragment extends Fragment {
 					String decimal_no = String.valueOf(time_calculation);
 					String decimal_counting;
 					String decimal_take_counting;
-					System.out.println(new StringBuilder("str")
-							.append(decimal_no).toString());
+					System.out.println("str" + decimal_no);
 					// Dropping the hours leaves the string from the ".".
 					String str1 = decimal_no.substring(whole_no.length());
-					System.out.println(new StringBuilder("str1")
-							.append(str1).toString());
+					System.out.println("str1" + str1);
 					if (str1.startsWith(".")) {
 						decimal_counting = str1.substring(1);
 						System.out.println(decimal_counting);
@@ -702,30 +699,21 @@ public class ModeFragment extends Fragment {
 
 						if (count_decimal > 60) {
 							System.out.println(count_decimal);
-							int count_hour = Integer.valueOf(whole_no);
-							count_hour = count_hour + 1;
 							count_decimal = 2;
-							System.out.println(new StringBuilder("Time:::")
-									.append(whole_no).append("h").append("\t")
-									.append(count_decimal).append("m")
-									.toString());
+							System.out.println("Time:::" + whole_no + "h" + "\t"
+									+ count_decimal + "m");
 						} else {
 							System.out.println(count_decimal);
 							// overall_time_left is written only here, for example "11h\t5m" for
 							// 11.05. Minutes are an int, so a leading zero is dropped.
-							overall_time_left = new StringBuilder(whole_no)
-									.append("h").append("\t")
-									.append(count_decimal).append("m")
-									.toString();
-							System.out.println(new StringBuilder("Time:::")
-									.append(whole_no).append("h").append("\t")
-									.append(count_decimal).append("m")
-									.toString());
+							overall_time_left = whole_no + "h" + "\t"
+									+ count_decimal + "m";
+							System.out.println("Time:::" + whole_no + "h" + "\t"
+									+ count_decimal + "m");
 						}
 
 					}
-					System.out.println(new StringBuilder("time calculation ")
-							.append(time_calculation).toString());
+					System.out.println("time calculation " + time_calculation);
 					System.out.println("endurance battery:" + endurancebattery);
 					System.out.println("endurance TIme:::::::::" + enduranceTime);
 					System.out.println("endurance voltage:" + voltage);

@@ -158,9 +158,7 @@ public class ChargingFragment extends Fragment {
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 
-		int heightPixels = metrics.widthPixels;
-		float heightDp = heightPixels;
-		return heightDp;
+		return metrics.widthPixels;
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class DayLightFragment extends Fragment {
 		// but setChecked does not fire OnClickListener, so restoring the state makes no data or
 		// Wi-Fi calls.
 		daylight_preference = getActivity().getPreferences(Context.MODE_MULTI_PROCESS);
-		Boolean tgpref = daylight_preference.getBoolean("daylight", false);
+		boolean tgpref = daylight_preference.getBoolean("daylight", false);
 		onff.setChecked(tgpref);
 		return rootView;
 	}
