@@ -528,7 +528,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						.setText(String.valueOf(listsize - killedappssize));
 
 				list_installed_prompt = new ListInstalledApps();
-				int list_installed_prompt_count = ListInstalledApps.a;
+				int list_installed_prompt_count = ListInstalledApps.installedAppsCount;
 
 				// Each dialog adds 30 minutes. From 60 on, the hour count goes up by one and the
 				// minutes keep the excess. For example, 2h 45m gives 75, which becomes 3h 15m, while
@@ -668,24 +668,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				try {
 
 					System.out.println("checking22222222222222...........");
-					double batteryCapcity = (Double) Class
+					double batteryCapacity = (Double) Class
 							.forName(POWER_PROFILE_CLASS)
 							.getMethod("getAveragePower", String.class)
 							.invoke(mPowerProfile, "battery.capacity");
-					String batteryCapString = String.valueOf(batteryCapcity);
+					String batteryCapString = String.valueOf(batteryCapacity);
 					System.out.println("aasdfasd" + "FASD"
 							+ batteryCapString );
 
 					// Worked example with capacity 3000, percent1 45 and voltage 4: enduranceTime
 					// = 30, current_capacity = 1350, the divisor = 3000 / 24 + 4 = 129, and
 					// time_calculation = 10.4651..., which is shown as "10h 28m".
-					enduranceTime = batteryCapcity / 100;
+					enduranceTime = batteryCapacity / 100;
 					System.out.println("endurance initial:" + enduranceTime);
 					System.out.println("endurance percent:" + percent1);
 
 					endurancebattery = percent1 * 0.01;
 
-					double discharge_chargeTime = batteryCapcity / 24;
+					double discharge_chargeTime = batteryCapacity / 24;
 					System.out
 							.println("discharge_chageTime:" + discharge_chargeTime);
 
@@ -837,10 +837,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// ViewPager only asks for positions 0 to getCount() - 1. FragmentPagerAdapter calls
 			// this only when it has no fragment for that position yet.
-			return _fragment.get(arg0);
+			return _fragment.get(position);
 		}
 
 		@Override

@@ -264,19 +264,19 @@ public class ModeFragment extends Fragment {
 				ab.setView(promp_view);
 				final TextView text_center = (TextView) promp_view
 						.findViewById(R.id.layout_top);
-				final TextView view = (TextView) promp_view
+				final TextView bluetooth_prompt = (TextView) promp_view
 						.findViewById(R.id.bluetooth_prompt);
-				final TextView view1 = (TextView) promp_view
+				final TextView Data_prompt = (TextView) promp_view
 						.findViewById(R.id.Data_prompt);
-				final TextView view2 = (TextView) promp_view
+				final TextView wifi_prompt = (TextView) promp_view
 						.findViewById(R.id.wifi_prompt);
-				final TextView view3 = (TextView) promp_view
+				final TextView Gps_prompt = (TextView) promp_view
 						.findViewById(R.id.Gps_prompt);
-				final TextView view4 = (TextView) promp_view
+				final TextView screen_out_prompt = (TextView) promp_view
 						.findViewById(R.id.screen_out_prompt);
-				final TextView view5 = (TextView) promp_view
+				final TextView Screen_Brightness_prompt = (TextView) promp_view
 						.findViewById(R.id.Screen_Brightness_prompt);
-				final TextView view6 = (TextView) promp_view
+				final TextView enhancement_time_prompt = (TextView) promp_view
 						.findViewById(R.id.enhancement_time_prompt);
 
 				// Alarm mode sets only the title. The value fields keep whatever the layout
@@ -454,7 +454,7 @@ public class ModeFragment extends Fragment {
 				Data_prompt.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// Get the ConnectivityManager service
 						ConnectivityManager iMgr;
@@ -502,7 +502,7 @@ public class ModeFragment extends Fragment {
 				screen_out_prompt.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						System.out.println("11111111111111");
 						System.out.println("123123123123");
 						// Maps the index to milliseconds: 0 is 15 s, 1 is 30 s, 2 is 1
@@ -540,7 +540,7 @@ public class ModeFragment extends Fragment {
 				wifi_prompt.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						wifiManager = (WifiManager) getActivity()
 								.getSystemService(Context.WIFI_SERVICE);
 						registerReceiver(new IntentFilter(
@@ -555,7 +555,7 @@ public class ModeFragment extends Fragment {
 				bluetooth_prompt.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (bluetooth_prompt.isChecked()) {
 							mBluetoothAdapter.enable();
 						} else {
@@ -567,7 +567,7 @@ public class ModeFragment extends Fragment {
 				Gps_prompt.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(
 								"android.location.GPS_ENABLED_CHANGE");
 						if (Gps_prompt.isChecked()) {
@@ -649,14 +649,14 @@ public class ModeFragment extends Fragment {
 					// This reads the "battery.capacity" entry of the platform power profile. If
 					// the constructor above failed, mPowerProfile is null and this invoke throws
 					// into the catch below.
-					double batteryCapcity = (Double) Class
+					double batteryCapacity = (Double) Class
 							.forName("com.android.internal.os.PowerProfile")
 							.getMethod("getAveragePower", String.class)
 							.invoke(mPowerProfile, "battery.capacity");
-					String batteryCapString = String.valueOf(batteryCapcity);
+					String batteryCapString = String.valueOf(batteryCapacity);
 					System.out.println("aasdfasdFASD" + batteryCapString);
 					// This is the capacity per one percent: 3000 gives 30.
-					enduranceTime = batteryCapcity / 100;
+					enduranceTime = batteryCapacity / 100;
 					System.out.println("endurance initial:" + enduranceTime);
 					System.out.println("endurance percent:" + percent1);
 					endurancebattery = percent1 * 0.01;
@@ -665,7 +665,7 @@ public class ModeFragment extends Fragment {
 					double current_capacity = enduranceTime * percent1;
 					// Worked example: capacity 3000 at 50 percent and 4 V gives 1500 / (125 + 4),
 					// about 11.63.
-					double discharge_chargeTime = batteryCapcity / 24;
+					double discharge_chargeTime = batteryCapacity / 24;
 					double discharge_multi_voltage = discharge_chargeTime
 							+ voltage;
 					double time_calculation = current_capacity

@@ -5,5 +5,5 @@ package com.allero.jbatteryoptimizer.battery;
  * package manager's list.
  */
 public class ListInstalledApps {
-	public static int a;
+	public static int installedAppsCount;
 }

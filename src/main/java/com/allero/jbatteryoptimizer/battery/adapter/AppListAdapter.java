@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * One row per application that the package manager lists as installed, showing its label. The
- * list is read when the adapter is created, and its size is stored in ListInstalledApps.a.
+ * list is read when the adapter is created, and its size is stored in ListInstalledApps.installedAppsCount.
  */
 public class AppListAdapter extends BaseAdapter {
 	private Context context;
@@ -25,7 +25,7 @@ public class AppListAdapter extends BaseAdapter {
 		this.context = context;
 		packageManager = context.getPackageManager();
 		apps = packageManager.getInstalledApplications(0);
-		ListInstalledApps.a = apps.size();
+		ListInstalledApps.installedAppsCount = apps.size();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class DayLightFragment extends Fragment {
 		onff.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// daylight_preference is set at the end of onCreateView, before any click can
 				// arrive.
 				SharedPreferences.Editor editor = daylight_preference.edit();
@@ -79,9 +79,9 @@ public class DayLightFragment extends Fragment {
 					Toast.makeText(getActivity(),
 							"Day Light Feature Enabled", Toast.LENGTH_SHORT)
 							.show();
-					String desciption = "IT STABILIZE ALL THE BACKGROUD PROCESS AND INCREASE YOUR BATTERY LIFE"
+					String description = "IT STABILIZE ALL THE BACKGROUD PROCESS AND INCREASE YOUR BATTERY LIFE"
 							+ "\n" + "ENHANCMENT TIME";
-					toggle_description.setText(desciption);
+					toggle_description.setText(description);
  
 					// On failure the toggle is set back, and the state saved at the end of
 					// onClick follows it.
@@ -103,8 +103,8 @@ public class DayLightFragment extends Fragment {
 				} else {
 					try {
 
-						String desciption = "IT ACTS LIKE A NORMAL MODE";
-						toggle_description.setText(desciption);
+						String description = "IT ACTS LIKE A NORMAL MODE";
+						toggle_description.setText(description);
 						
 						dataMtd.invoke(dataManager, true);
 						wifiManager.setWifiEnabled(true);
